@@ -1,0 +1,4 @@
+package com.selritor.uniplugin_im.im.event;
+
+public class RefreshRedPointEvent {
+}
