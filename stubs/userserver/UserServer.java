@@ -1,5 +1,4 @@
-// Stand-in for the app's user server: answers GET /user/info?userId= from stubs/users.json with the
-// BaseResp JSON, on 127.0.0.1 at the given port (0 for any free one).
+// Stand-in for the app's user server: GET /user/info?userId= from stubs/users.json, on 127.0.0.1.
 package userserver;
 
 import com.google.gson.JsonObject;

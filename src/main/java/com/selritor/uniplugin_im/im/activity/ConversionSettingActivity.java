@@ -56,8 +56,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
                 up_chatting.getItemSbView().setChecked(false);
             }
         });
-        // Each listener writes the new state and sets the switch again only after the server
-        // confirms. On error nothing is set again.
+        // Each listener writes the new state; on error the switch goes back.
         up_chatting.getItemSbView().setmOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void OnCheckedChanged(boolean check) {
@@ -72,7 +71,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            up_chatting.getItemSbView().setChecked(true);
                         }
                     });
                 } else {
@@ -84,7 +83,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            up_chatting.getItemSbView().setChecked(false);
                         }
                     });
                 }
@@ -117,7 +116,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            message_free.getItemSbView().setChecked(true);
                         }
                     });
                 } else {
@@ -129,7 +128,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode errorCode) {
-
+                            message_free.getItemSbView().setChecked(false);
                         }
                     });
                 }
@@ -163,7 +162,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode e) {
-
+                            in_blacklist.getItemSbView().setChecked(true);
                         }
                     });
                 } else {
@@ -175,7 +174,7 @@ public class ConversionSettingActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(RongIMClient.ErrorCode e) {
-
+                            in_blacklist.getItemSbView().setChecked(false);
                         }
                     });
                 }

@@ -66,13 +66,13 @@ public class ConversionSettingActivityTest {
     }
 
     @Test
-    public void withoutIdsAllSwitchesStayOffAndNothingIsWritten() {
+    public void withoutIdsEveryWriteFailsAndAllSwitchesStayOff() {
         ConversionSettingActivity activity = open(null);
         assertEquals("设置", title(activity).toString());
         for (int row : ROWS) {
             assertFalse(switchOf(activity, row).isChecked());
             switchOf(activity, row).performClick();
-            assertFalse(switchOf(open(null), row).isChecked());
+            assertFalse(switchOf(activity, row).isChecked());
         }
     }
 }

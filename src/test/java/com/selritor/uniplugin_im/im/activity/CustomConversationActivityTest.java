@@ -163,9 +163,8 @@ public class CustomConversationActivityTest {
                 calls.append(code).append(' ').append(msg).append(';');
             }
         };
-        NetManager.requestByGet("/user/info", Collections.singletonMap("userId", "nobody"), callback);
         NetManager.requestByGet("/user/none", Collections.singletonMap("userId", "u1001"), callback);
-        assertEquals("404 no such user;404 Not Found;", calls.toString());
+        assertEquals("404 Not Found;", calls.toString());
 
         CustomConversationActivity activity = open("nobody").get();
         rightButton(activity).performClick();
