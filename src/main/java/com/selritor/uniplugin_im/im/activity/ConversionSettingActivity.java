@@ -33,7 +33,6 @@ public class ConversionSettingActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conversion_setting);
-        getIntent().getStringExtra("userName");
         // getStringExtra returns null when the extra is absent, so these fields can end up null
         // rather than "".
         userId = getIntent().getStringExtra("userId");
